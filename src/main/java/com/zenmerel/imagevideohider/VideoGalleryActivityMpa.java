@@ -100,7 +100,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 				"/.MPA_Secure_folder");
 		File newFolder = new File(hiddenDir.getAbsolutePath(), "/videos");
 		if (!newFolder.isDirectory()) {
-			newFolder.mkdir();
+			newFolder.mkdirs();
 		}
 
 		String s1 = s.replace(".", "devanki");
