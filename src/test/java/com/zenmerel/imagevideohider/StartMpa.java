@@ -1,7 +1,5 @@
 package com.zenmerel.imagevideohider;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,14 +8,11 @@ import android.content.pm.ResolveInfo;
 import host.media.VideoMediaProvider;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start: opens the launcher activity in Robolectric, as a device would. */
-@RunWith(RobolectricTestRunner.class)
-public class StartMpa {
+public class StartMpa extends ScreensMpa {
 
 	@Test
 	public void start() throws Exception {
@@ -30,9 +25,8 @@ public class StartMpa {
 				.queryIntentActivities(launcher, 0).get(0);
 		Class<? extends Activity> cls = Class.forName(info.activityInfo.name)
 				.asSubclass(Activity.class);
-		Activity splash = Robolectric.buildActivity(cls).setup().get();
-		Intent next = shadowOf(splash).getNextStartedActivity();
+		Class<?> next = nextScreen(open(cls));
 		System.out.println("Launcher " + cls.getSimpleName() + " opened "
-				+ (next == null ? "nothing" : next.getComponent().getShortClassName()));
+				+ (next == null ? "nothing" : next.getSimpleName()));
 	}
 }
