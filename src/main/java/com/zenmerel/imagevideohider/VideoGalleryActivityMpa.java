@@ -128,13 +128,15 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 	}
 
 	public void copy(File src, File dst) throws IOException {
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		try (FileInputStream inStream = new FileInputStream(src);
+				FileOutputStream outStream = new FileOutputStream(dst)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			long size = inChannel.size();
+			for (long done = 0; done < size;) {
+				done += inChannel.transferTo(done, size - done, outChannel);
+			}
+		}
 		src.delete();
 	}
 
@@ -307,7 +309,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		}
 
 		public void onDestroyActionMode(ActionMode mode) {
-
+			videoPath1MPA.clear();
 		}
 
 		@SuppressWarnings("deprecation")

@@ -112,10 +112,13 @@ public class GalleryTest extends ScreensMpa {
 	}
 
 	@Test
-	public void deleteRemovesTheChosenVideos() {
+	public void deleteRemovesOnlyTheVideosChosenInThisActionMode() {
+		choose();
+		((ActionMode) ReflectionHelpers.getField(grid, "mChoiceActionMode")).finish();
+		grid.setItemChecked(1, true);
 		choose(R.id.deleteV);
-		assertFalse(first.exists());
-		assertTrue(second.exists());
+		assertTrue(first.exists());
+		assertFalse(second.exists());
 		finishTaskThenNotice();
 	}
 }
