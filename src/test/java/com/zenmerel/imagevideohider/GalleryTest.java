@@ -50,7 +50,7 @@ public class GalleryTest extends ScreensMpa {
 	}
 
 	/** Picks the given items of the action menu, long-pressing the first video to show it. */
-	void choose(int... items) {
+	ActionMode choose(int... items) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		if (ReflectionHelpers.getField(grid, "mChoiceActionMode") == null) {
 			grid.setItemChecked(0, true);
@@ -59,6 +59,7 @@ public class GalleryTest extends ScreensMpa {
 		for (int item : items) {
 			mode.getMenu().performIdentifierAction(item, 0);
 		}
+		return mode;
 	}
 
 	void finishTaskThenNotice() {
@@ -113,8 +114,7 @@ public class GalleryTest extends ScreensMpa {
 
 	@Test
 	public void deleteRemovesOnlyTheVideosChosenInThisActionMode() {
-		choose();
-		((ActionMode) ReflectionHelpers.getField(grid, "mChoiceActionMode")).finish();
+		choose().finish();
 		grid.setItemChecked(1, true);
 		choose(R.id.deleteV);
 		assertTrue(first.exists());
