@@ -3,6 +3,7 @@ package com.zenmerel.imagevideohider;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -25,9 +26,10 @@ public class LoginScreenActivityMpa extends Activity implements OnClickListener 
 		forgotMPA = (Button) findViewById(R.id.forgot);
 
 		if (myPrefs.isInputTypeAlphaNumeric()) {
-			passcodeMPA.setInputType(129);
+			passcodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else {
-			passcodeMPA.setInputType(2);
+			passcodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 			passcodeMPA.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 		}

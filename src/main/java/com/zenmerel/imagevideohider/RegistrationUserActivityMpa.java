@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -43,15 +44,17 @@ public class RegistrationUserActivityMpa extends Activity {
 
 		if (myPrefs.isInputTypeAlphaNumeric()) {
 			inputTypeMPA.setChecked(true);
-			passcodeMPA.setInputType(129);
-			confirmPasscodeMPA.setInputType(129);
+			passcodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}else {
 		inputTypeMPA.setChecked(false);
-		passcodeMPA.setInputType(2);
+		passcodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 		passcodeMPA.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		
-		confirmPasscodeMPA.setInputType(2);
+		confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 		confirmPasscodeMPA.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 		}
@@ -63,14 +66,16 @@ public class RegistrationUserActivityMpa extends Activity {
 					boolean isChecked) {
 				if (isChecked) {
 					 myPrefs.setInputTypeAlphaNumeric(true);
-					passcodeMPA.setInputType(129);
-					confirmPasscodeMPA.setInputType(129);
+					passcodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					 myPrefs.setInputTypeAlphaNumeric(false);
-					passcodeMPA.setInputType(2);
+					passcodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 					passcodeMPA.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
-					confirmPasscodeMPA.setInputType(2);
+					confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 					confirmPasscodeMPA.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 				}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -94,20 +95,23 @@ public class SettingActivityMpa extends ActionBarActivity implements
 	private void setInputType() {
 		if (myPrefs.isInputTypeAlphaNumeric()) {
 			inputTypeMPA.setChecked(true);
-			oldPasscodeMPA.setInputType(129);
-			newPasscodeMPA.setInputType(129);
-			confirmPasscodeMPA.setInputType(129);
+			oldPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			newPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else {
 			inputTypeMPA.setChecked(false);
-			oldPasscodeMPA.setInputType(2);
+			oldPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 			oldPasscodeMPA
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
-			newPasscodeMPA.setInputType(2);
+			newPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 			newPasscodeMPA
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
-			confirmPasscodeMPA.setInputType(2);
+			confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 			confirmPasscodeMPA
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
@@ -123,20 +127,23 @@ public class SettingActivityMpa extends ActionBarActivity implements
 							boolean isChecked) {
 						if (isChecked) {
 							myPrefs.setInputTypeAlphaNumeric(true);
-							oldPasscodeMPA.setInputType(129);
-							newPasscodeMPA.setInputType(129);
-							confirmPasscodeMPA.setInputType(129);
+							oldPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+							newPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+							confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						} else {
 							myPrefs.setInputTypeAlphaNumeric(false);
-							oldPasscodeMPA.setInputType(2);
+							oldPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 							oldPasscodeMPA
 									.setTransformationMethod(PasswordTransformationMethod
 											.getInstance());
-							newPasscodeMPA.setInputType(2);
+							newPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 							newPasscodeMPA
 									.setTransformationMethod(PasswordTransformationMethod
 											.getInstance());
-							confirmPasscodeMPA.setInputType(2);
+							confirmPasscodeMPA.setInputType(InputType.TYPE_CLASS_NUMBER);
 							confirmPasscodeMPA
 									.setTransformationMethod(PasswordTransformationMethod
 											.getInstance());
