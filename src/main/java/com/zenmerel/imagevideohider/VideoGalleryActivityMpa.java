@@ -116,7 +116,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		}
 
 		// for KitKat and above
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			scanFile(from.getAbsolutePath());
 			scanFile(to.getAbsolutePath());
 		} else {
@@ -226,7 +226,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 	public class CheckableLayout extends FrameLayout implements Checkable {
 		private boolean mChecked;
 
-		@SuppressWarnings({ "deprecation", "deprecation" })
+		@SuppressWarnings("deprecation")
 		public CheckableLayout(Context context) {
 			super(context);
 
@@ -289,7 +289,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 			case R.id.hide:
 
-				CustomProgressBar pb = new CustomProgressBar(ACTION_UNHIDE);
+				CustomProgressBar pb = new CustomProgressBar(ACTION_HIDE);
 				pb.execute();
 				break;
 			case R.id.shareV:
@@ -373,7 +373,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View v, int position,
-			long arg3) {
+			long id) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		File newFile = new File(fMPA.get(position));
 		intent.setDataAndType(Uri.fromFile(newFile), "video/*");
@@ -389,15 +389,15 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		}
 	}
 
-	final int ACTION_UNHIDE = 1;
+	final int ACTION_HIDE = 1;
 	final int ACTION_DELETE = 2;
 
 	private class CustomProgressBar extends AsyncTask<Void, Integer, Void> {
 		ProgressDialog progressBar;
 		int action;
 
-		public CustomProgressBar(int ACTION) {
-			action = ACTION;
+		public CustomProgressBar(int action) {
+			this.action = action;
 		}
 
 		@SuppressWarnings("deprecation")
@@ -418,7 +418,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			if (action == ACTION_UNHIDE) {
+			if (action == ACTION_HIDE) {
 				hideVideosD();
 			} else if (action == ACTION_DELETE) {
 				deleteMultipleVideos();
@@ -491,7 +491,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 			File file = new File(videoPath1MPA.get(i));
 			file.delete();
 			// for KitKat and above
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				scanFile(file.getAbsolutePath());
 			} else {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
