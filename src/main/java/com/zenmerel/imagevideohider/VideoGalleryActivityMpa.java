@@ -50,13 +50,13 @@ import java.util.ArrayList;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		AdapterView.OnItemClickListener {
-	ArrayList<String> fMPA = new ArrayList<String>();
+	ArrayList<String> videoPathsMPA = new ArrayList<String>();
 	GridView videogridMPA;
 	AdView adView1;
 	private ImageAdapter imageAdapterMPA;
 	File[] listFileMPA;
-	String dSelectedNameVideoMPA;
-	ArrayList<String> videoPath1MPA = new ArrayList<String>();
+	String selectedNameMPA;
+	ArrayList<String> selectedPathsMPA = new ArrayList<String>();
 	int width;
 	MyPrefs myPrefs;
 	AdView adView;
@@ -95,7 +95,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 	}
 
-	protected void HideVideo(String videoPath, String s) {
+	protected void hideVideo(String videoPath, String fileName) {
 		File hiddenDir = new File(Environment.getExternalStorageDirectory(),
 				"/.MPA_Secure_folder");
 		File newFolder = new File(hiddenDir.getAbsolutePath(), "/videos");
@@ -103,11 +103,11 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 			newFolder.mkdirs();
 		}
 
-		String s1 = s.replace(".", "devanki");
-		System.out.println("path image " + s1);
+		String hiddenName = fileName.replace(".", "devanki");
+		System.out.println("path image " + hiddenName);
 
 		File from = new File(videoPath);
-		File to = new File(newFolder.getAbsolutePath() + "/" + s1);
+		File to = new File(newFolder.getAbsolutePath() + "/" + hiddenName);
 
 		try {
 			copy(from, to);
@@ -161,7 +161,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 				while (imagecursor.moveToNext()) {
 					int dataColumnIndex = imagecursor
 							.getColumnIndex(MediaStore.Video.Media.DATA);
-					fMPA.add(imagecursor.getString(dataColumnIndex));
+					videoPathsMPA.add(imagecursor.getString(dataColumnIndex));
 
 				}
 			}
@@ -174,13 +174,13 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 		@Override
 		public int getCount() {
-			return fMPA.size();
+			return videoPathsMPA.size();
 
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return fMPA.get(position);
+			return videoPathsMPA.get(position);
 		}
 
 		@Override
@@ -272,7 +272,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 			switch (item.getItemId()) {
 			case R.id.select_allV:
 
-				videoPath1MPA.clear();
+				selectedPathsMPA.clear();
 				for (int i = 0; i < videogridMPA.getCount(); i++) {
 					videogridMPA.setItemChecked(i, true);
 
@@ -309,7 +309,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		}
 
 		public void onDestroyActionMode(ActionMode mode) {
-			videoPath1MPA.clear();
+			selectedPathsMPA.clear();
 		}
 
 		@SuppressWarnings("deprecation")
@@ -318,9 +318,9 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 			int selectCount = videogridMPA.getCheckedItemCount();
 
 			if (checked) {
-				videoPath1MPA.add(fMPA.get(position));
+				selectedPathsMPA.add(videoPathsMPA.get(position));
 			} else {
-				videoPath1MPA.remove(fMPA.get(position));
+				selectedPathsMPA.remove(videoPathsMPA.get(position));
 			}
 			System.out.println("i m selected");
 			switch (selectCount) {
@@ -352,7 +352,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 			try {
 				bitMap = ThumbnailUtils.createVideoThumbnail(
-						fMPA.get(position), MediaStore.Video.Thumbnails.MICRO_KIND);
+						videoPathsMPA.get(position), MediaStore.Video.Thumbnails.MICRO_KIND);
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bitMap.compress(Bitmap.CompressFormat.JPEG, 20, out);
@@ -375,17 +375,17 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 	public void onItemClick(AdapterView<?> adapter, View v, int position,
 			long id) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		File newFile = new File(fMPA.get(position));
+		File newFile = new File(videoPathsMPA.get(position));
 		intent.setDataAndType(Uri.fromFile(newFile), "video/*");
 		startActivity(intent);
 
 	}
 
-	protected void hideVideosD() {
-		for (int i = 0; i < videoPath1MPA.size(); i++) {
-			dSelectedNameVideoMPA = videoPath1MPA.get(i).substring(
-					videoPath1MPA.get(i).lastIndexOf("/") + 1);
-			HideVideo(videoPath1MPA.get(i), dSelectedNameVideoMPA);
+	protected void hideSelectedVideos() {
+		for (int i = 0; i < selectedPathsMPA.size(); i++) {
+			selectedNameMPA = selectedPathsMPA.get(i).substring(
+					selectedPathsMPA.get(i).lastIndexOf("/") + 1);
+			hideVideo(selectedPathsMPA.get(i), selectedNameMPA);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 		protected Void doInBackground(Void... params) {
 
 			if (action == ACTION_HIDE) {
-				hideVideosD();
+				hideSelectedVideos();
 			} else if (action == ACTION_DELETE) {
 				deleteMultipleVideos();
 			}
@@ -477,8 +477,8 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 
 		ArrayList<Uri> files = new ArrayList<Uri>();
 
-		for (int i = 0; i < videoPath1MPA.size(); i++) {
-			File file = new File(videoPath1MPA.get(i));
+		for (int i = 0; i < selectedPathsMPA.size(); i++) {
+			File file = new File(selectedPathsMPA.get(i));
 			Uri uri = Uri.fromFile(file);
 			files.add(uri);
 		}
@@ -487,8 +487,8 @@ public class VideoGalleryActivityMpa extends ActionBarActivity implements
 	}
 
 	protected void deleteMultipleVideos() {
-		for (int i = 0; i < videoPath1MPA.size(); i++) {
-			File file = new File(videoPath1MPA.get(i));
+		for (int i = 0; i < selectedPathsMPA.size(); i++) {
+			File file = new File(selectedPathsMPA.get(i));
 			file.delete();
 			// for KitKat and above
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

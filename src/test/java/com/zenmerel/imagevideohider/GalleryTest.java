@@ -75,7 +75,7 @@ public class GalleryTest extends ScreensMpa {
 	@Test
 	public void listsTheVideosThreeWideAndOpensOne() {
 		assertEquals(3, grid.getNumColumns());
-		assertEquals(Arrays.asList(first.getPath(), second.getPath()), gallery.fMPA);
+		assertEquals(Arrays.asList(first.getPath(), second.getPath()), gallery.videoPathsMPA);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		Intent play = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -89,7 +89,7 @@ public class GalleryTest extends ScreensMpa {
 		assertEquals(2, grid.getCheckedItemCount());
 		choose(R.id.deselectV);
 		assertEquals(0, grid.getCheckedItemCount());
-		assertTrue(gallery.videoPath1MPA.isEmpty());
+		assertTrue(gallery.selectedPathsMPA.isEmpty());
 
 		choose(R.id.select_allV, R.id.hide);
 		File hidden = new File(storage, ".MPA_Secure_folder/videos");
