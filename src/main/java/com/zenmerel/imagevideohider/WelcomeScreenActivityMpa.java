@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 public class WelcomeScreenActivityMpa extends Activity {
-	private Animation animationRotate1MPA;
-	ImageView loading1MPA;
+	private Animation animationRotateMPA;
+	ImageView loadingMPA;
 	MyPrefs myPrefs;
 
 	@Override
@@ -18,14 +18,14 @@ public class WelcomeScreenActivityMpa extends Activity {
 		setContentView(R.layout.activity_welcome);
 
 		myPrefs = new MyPrefs(getApplicationContext());
-		loading1MPA = (ImageView) findViewById(R.id.loading);
+		loadingMPA = (ImageView) findViewById(R.id.loading);
 
-		animationRotate1MPA = AnimationUtils.loadAnimation(
+		animationRotateMPA = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.load_anim);
 
-		loading1MPA.startAnimation(animationRotate1MPA);
+		loadingMPA.startAnimation(animationRotateMPA);
 
-		animationRotate1MPA.setAnimationListener(new Animation.AnimationListener() {
+		animationRotateMPA.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
