@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PasscodeFlowTest extends ScreensMpa {
+
+	static final int TEXT_PASSWORD = InputType.TYPE_CLASS_TEXT
+			| InputType.TYPE_TEXT_VARIATION_PASSWORD;
 
 	static void submitThroughTerms(Activity registration, int button) {
 		click(registration, R.id.submit_button);
@@ -26,7 +30,8 @@ public class PasscodeFlowTest extends ScreensMpa {
 		Activity registration = open(RegistrationUserActivityMpa.class);
 		((CheckBox) registration.findViewById(R.id.input_type)).setChecked(true);
 		assertTrue(prefs.isInputTypeAlphaNumeric());
-		assertEquals(129, field(registration, R.id.passcode).getInputType());
+		assertEquals(TEXT_PASSWORD,
+				field(registration, R.id.passcode).getInputType());
 		assertTrue(((CheckBox) open(RegistrationUserActivityMpa.class)
 				.findViewById(R.id.input_type)).isChecked());
 
@@ -68,7 +73,8 @@ public class PasscodeFlowTest extends ScreensMpa {
 	public void passcodeLoginRefusesEmptyAndWrongAndOpensHome() throws Exception {
 		prefs.setPassword("1234");
 		Activity login = open(LoginScreenActivityMpa.class);
-		assertEquals(2, field(login, R.id.login_passcode).getInputType());
+		assertEquals(InputType.TYPE_CLASS_NUMBER,
+				field(login, R.id.login_passcode).getInputType());
 		click(login, R.id.login_button);
 		assertNotNull(field(login, R.id.login_passcode).getError());
 		type(login, R.id.login_passcode, "4321");
@@ -83,7 +89,7 @@ public class PasscodeFlowTest extends ScreensMpa {
 		assertTrue(login.isFinishing());
 
 		prefs.setInputTypeAlphaNumeric(true);
-		assertEquals(129, field(open(LoginScreenActivityMpa.class),
+		assertEquals(TEXT_PASSWORD, field(open(LoginScreenActivityMpa.class),
 				R.id.login_passcode).getInputType());
 	}
 
